@@ -1,0 +1,16 @@
+package com.parse.sendmap;
+
+import android.app.Application;
+
+import com.parse.Parse;
+
+public class SendMapApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_app_id))
+                .server(getString(R.string.parse_server_url))
+                .build());
+    }
+}
