@@ -64,8 +64,8 @@ public class locationListView extends d {
             public void done(List<ParseObject> objects, ParseException e) {
                 // On an error or an empty result, the screen keeps only the spot heading.
                 if (e == null && objects.size() > 0) {
-                    // All city/state headings are added inside this loop before any data callback
-                    // runs, so each image and description is appended below the last heading in
+                    // All city/state headings are added inside this loop before any download
+                    // finishes, so each image and description is appended below the last heading in
                     // the order its download finishes.
                     for (final ParseObject object : objects) {
                         String city = object.getString("City");
@@ -78,7 +78,7 @@ public class locationListView extends d {
                         addressHeading.setGravity(Gravity.CENTER);
                         linLayout.addView(addressHeading);
                         ParseFile fileObject = (ParseFile) object.get("Image");
-                        fileObject.getDataInBackground(new GetDataCallback() {
+                        GetDataCallback showRow = new GetDataCallback() {
                             @Override
                             public void done(byte[] data, ParseException e) {
                                 if (e == null && data != null) {
@@ -95,8 +95,8 @@ public class locationListView extends d {
                                 // The description is read even when the image failed, and it
                                 // always lands directly after that row's image when there is one.
                                 ParseFile fileObject = (ParseFile) object.get("Description");
-                                try {
-                                    FileInputStream fis = (FileInputStream) fileObject.getDataStream();
+                                if (fileObject == null) return;
+                                try (FileInputStream fis = (FileInputStream) fileObject.getDataStream()) {
                                     BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
                                     String line = "";
                                     String data2 = "";
@@ -117,8 +117,10 @@ public class locationListView extends d {
                                     e1.printStackTrace();
                                 }
                             }
-                        });
-
+                        };
+                        // With no image, the description comes at once.
+                        if (fileObject == null) showRow.done(null, null);
+                        else fileObject.getDataInBackground(showRow);
                     }
                 }
             }

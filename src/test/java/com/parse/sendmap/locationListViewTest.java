@@ -84,14 +84,15 @@ public class locationListViewTest {
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
         addLocation(spot, "Fresno", post("files/i.png", png.toByteArray()), "Granite\nwalls");
         addLocation(spot, "Mariposa", new JSONObject("{name: missing.png}"), "Big\ntrees");
+        post("classes/Locations", new JSONObject().put("Spot", spot).put("City", "Merced")
+                .toString().getBytes());
 
         LinearLayout list = open(spot);
-        idle(list, 8, 60000);
+        idle(list, 9, 60000);
 
         List<String> shown = shown(list);
-        assertEquals(spot, shown.get(1));
-        assertTrue(shown.toString(), shown.size() == 8 && shown.containsAll(Arrays.asList(
-                "Fresno, CA", "Mariposa, CA", "image 4x3", "Granitewalls", "Bigtrees")));
+        assertTrue(shown.toString(), shown.size() == 9 && shown.containsAll(Arrays.asList(spot,
+                "Fresno, CA", "Mariposa, CA", "Merced, null", "image 4x3", "Granitewalls", "Bigtrees")));
     }
 
     @Test
