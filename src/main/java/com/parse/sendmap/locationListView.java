@@ -1,11 +1,11 @@
 package com.parse.sendmap;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
-public class locationListView extends d {
+public class locationListView extends Activity {
     private AdView mAdView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
