@@ -64,8 +64,8 @@ public class locationListView extends Activity {
             public void done(List<ParseObject> objects, ParseException e) {
                 // On an error or an empty result, the screen keeps only the spot heading.
                 if (e == null && objects.size() > 0) {
-                    // All city/state headings are added inside this loop before any download
-                    // finishes, so each image and description is appended below the last heading in
+                    // All city/state headings are added inside this loop before any download callback
+                    // runs, so each image and description is appended below the last heading in
                     // the order its download finishes.
                     for (final ParseObject object : objects) {
                         String city = object.getString("City");
