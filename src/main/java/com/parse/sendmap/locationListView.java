@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.parse.FindCallback;
 import com.parse.GetDataCallback;
 import com.parse.ParseException;
@@ -44,8 +44,7 @@ public class locationListView extends Activity {
                 System.currentTimeMillis(),
                 true);
         setContentView(R.layout.activity_location_list_view);
-        final c_2.a_2 builder = new c_2.a_2();
-        final c_2 adRequest = builder.a();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         final LinearLayout linLayout = findViewById(R.id.linLayout);
         final TextView spotHeading = new TextView(this);
         spotHeading.setTypeface(null, Typeface.BOLD);
@@ -126,10 +125,10 @@ public class locationListView extends Activity {
             }
         });
 
-        h.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(adRequest);
-        mAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // Fall back to a StartApp banner when the AdMob banner fails to load

@@ -1,7 +1,7 @@
-// Stand-in for AdMob's ad listener (obfuscated name).
+// Stand-in for AdMob's ad listener.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for AdMob's set-up call; there is no ad service here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
