@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start, left out of the tests: shows -Dspot once it has not changed for 20 s. */
+/** Not a test: prints what the screen shows for -Dspot once that has not changed for 20 s. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowSpot {
     @Test
